@@ -64,16 +64,19 @@ public class SdkManagerTest {
                 .map(log -> log.msg).collect(Collectors.toList());
     }
 
+    private static Object[] listeners() {
+        return new Object[] {FastSdk.hlSystemListener, FastSdk.hlAccountListener,
+                FastSdk.hlPaymentListener, FastSdk.hlShareListener};
+    }
+
     @Test
     public void initStoresActivityAndReplacesListeners() {
-        Object[] first = {FastSdk.hlSystemListener, FastSdk.hlAccountListener,
-                FastSdk.hlPaymentListener, FastSdk.hlShareListener};
+        Object[] first = listeners();
         assertSame(activity, sdk.getActivity());
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.init(second);
         assertSame(second, sdk.getActivity());
-        Object[] now = {FastSdk.hlSystemListener, FastSdk.hlAccountListener,
-                FastSdk.hlPaymentListener, FastSdk.hlShareListener};
+        Object[] now = listeners();
         for (int i = 0; i < first.length; i++) {
             assertNotSame(first[i], now[i]);
         }
