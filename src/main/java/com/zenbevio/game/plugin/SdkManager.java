@@ -420,11 +420,11 @@ public class SdkManager extends SdkPluginManager {
         }
         // As in sendEvent, the int is matched against getType(), and an unmatched type makes the
         // call do nothing.
-        for (AccessActivityType AccessType : AccessActivityType.values()) {
-            if (AccessType.getType() == type) {
+        for (AccessActivityType accessType : AccessActivityType.values()) {
+            if (accessType.getType() == type) {
                 AccessActivityDataInfo dataInfo = new AccessActivityDataInfo();
                 dataInfo.setCode(jsonStr);
-                FastSdk.accessParticipate(AccessType, dataInfo);
+                FastSdk.accessParticipate(accessType, dataInfo);
             }
         }
     }
