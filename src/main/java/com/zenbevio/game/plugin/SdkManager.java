@@ -498,8 +498,7 @@ public class SdkManager extends SdkPluginManager {
         // Only the type is logged, not the JSON, unlike the other entry points.
         Log.i(SDK_TAG, "shareData shareType:" + shareType);
         if (TextUtils.isEmpty(jsonStr)) {
-            String errorMsg = "Unity shareData jsonStr is empty! please check all params.";
-            Log.e(SDK_TAG, errorMsg);
+            Log.e(SDK_TAG, "Unity shareData jsonStr is empty! please check all params.");
             return;
         }
         // HLShareParams is parsed on the UI thread. A malformed string is logged by the catch
